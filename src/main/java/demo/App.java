@@ -38,7 +38,7 @@ public class App {
     properties.put("ProducerId","YOUR_PRODUCER_ID");
     properties.put("AccessKey","YOUR_ACCESS_KEY");
     properties.put("SecretKey","YOUR_SECRET_KEY");
-    properties.put("ONSAddr","http://onsaddr-internet.aliyun.com/rocketmq/nsaddr4client-internet");
+    properties.put("ONSAddr",System.getenv().getOrDefault("ONSAddr","http://onsaddr-internet.aliyun.com/rocketmq/nsaddr4client-internet"));
     ProducerBean producerBean = new ProducerBean();
     producerBean.setProperties(properties);
     // The bean is started here, so it can send as soon as it is injected.

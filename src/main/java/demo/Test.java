@@ -15,7 +15,7 @@ public class Test {
         properties.put("ProducerId","YOUR_PRODUCER_ID");
         properties.put("AccessKey","YOUR_ACCESS_KEY");
         properties.put("SecretKey","YOUR_SECRET_KEY");
-        properties.put("ONSAddr","http://onsaddr-internet.aliyun.com/rocketmq/nsaddr4client-internet");
+        properties.put("ONSAddr",System.getenv().getOrDefault("ONSAddr","http://onsaddr-internet.aliyun.com/rocketmq/nsaddr4client-internet"));
 
         // The producer is started before any send and shut down at the end; shutdown still runs
         // after a failed send because that exception is caught.
