@@ -17,7 +17,7 @@ public class OnsServer {
 
   public static void main(String[] args) throws Exception {
     System.setProperty(RemotingCommand.REMOTING_VERSION_KEY, Integer.toString(MQVersion.CURRENT_VERSION));
-    // Else the name server's own client keeps dialling this machine's network address.
+    // Else the name server's own client dials this machine's network address.
     NettyClientConfig namesrvClient = new NettyClientConfig();
     namesrvClient.setScanAvailableNameSrv(false);
     NamesrvController namesrv = new NamesrvController(new NamesrvConfig(), listenOn(9876), namesrvClient);
@@ -29,7 +29,7 @@ public class OnsServer {
     brokerConfig.setBrokerIP1("127.0.0.1");
     MessageStoreConfig storeConfig = new MessageStoreConfig();
     storeConfig.setStorePathRootDir(Files.createTempDirectory("ons-store").toString());
-    // No replication listener (it binds every address); this also skips registering at start.
+    // No replication listener, which binds every address; also skips registering at start.
     storeConfig.setDuplicationEnable(true);
     BrokerController broker = new BrokerController(brokerConfig, listenOn(10911), new NettyClientConfig(), storeConfig);
     broker.initialize();
