@@ -8,6 +8,7 @@ import java.util.Properties;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.Bean;
+import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -28,7 +29,7 @@ public class App {
       return producerBean().send(msg);
     } catch (Exception e) {
       // Any failure, including a send error, becomes the response body instead of propagating.
-      return e;
+      return ResponseEntity.internalServerError().body(e);
     }
   }
 
