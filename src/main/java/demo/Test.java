@@ -19,8 +19,8 @@ public class Test {
 
         // The producer is started before any send and shut down at the end; shutdown still runs
         // after a failed send because that exception is caught.
-        Producer producer1 = ONSFactory.createProducer(properties);
-        producer1.start();
+        Producer producer = ONSFactory.createProducer(properties);
+        producer.start();
         Message msg = null;
         try {
             // Java always supports UTF-8, so the catch below should not run.
@@ -29,14 +29,14 @@ public class Test {
             e.printStackTrace();
         }
         try {
-            SendResult sendResult = producer1.send(msg);
+            SendResult sendResult = producer.send(msg);
             System.out.println(sendResult);
         } catch (Exception ex) {
             // 消息发送失败，仅打印异常
             ex.printStackTrace();
         }
         // 在应用退出前，销毁Producer对象
-        producer1.shutdown();
+        producer.shutdown();
     }
 
 }
